@@ -43,11 +43,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // FLAG_IMMUTABLE is needed for the PendingIntent on newer Android targets, and
                 // FLAG_ONE_SHOT lets the tap fire only once.
-                int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+                int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 
                 // Request code 0 with the same target activity makes every notification share one
-                // PendingIntent slot, so a later message's extras can stand in for an earlier
-                // one's.
+                // PendingIntent slot; FLAG_UPDATE_CURRENT puts each new message's extras in it.
                 PendingIntent p = PendingIntent.getActivity(this, 0, i, flags);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Default").setSmallIcon(R.drawable.icon)
