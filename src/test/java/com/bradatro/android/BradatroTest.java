@@ -53,8 +53,8 @@ public class BradatroTest {
     @Test
     public void foregroundMessageShowsNotification() {
         receive("Sale", "u");
-        Notification notification = shown().get(0);
         assertEquals(1, shown().size());
+        Notification notification = shown().get(0);
         assertEquals("Default", notification.getChannelId());
         assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("body", notification.extras.getString(Notification.EXTRA_TEXT));
