@@ -30,7 +30,7 @@ public class BradatroTest {
 
     private void receive(String title, String url) {
         Robolectric.setupService(MyFirebaseMessagingService.class)
-                .onMessageReceived(new RemoteMessage(Map.of("url", url), new RemoteMessage.Notification(title, "body")));
+                .onMessageReceived(new RemoteMessage(Map.of("url", url), title == null ? null : new RemoteMessage.Notification(title, "body")));
     }
 
     private List<Notification> shown() {
@@ -61,7 +61,9 @@ public class BradatroTest {
     }
 
     @Test
-    public void backgroundMessageShowsNone() {
+    public void dataOnlyOrBackgroundMessageShowsNone() {
+        receive(null, "u");
+        assertEquals(0, shown().size());
         app.getSystemService(ActivityManager.class).getRunningAppProcesses().get(0).importance =
                 ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         receive("Sale", "u");

@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
             // A notification is built here only when the app is judged to be in the foreground.
-            if (isAppInForeground( ) ){
+            if (isAppInForeground( ) && remoteMessage.getNotification() != null){
 
                 RemoteMessage.Notification notification = remoteMessage.getNotification();
                 i = new Intent(this, BradatroActivity.class);
