@@ -34,7 +34,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A notification is built here only when the app is judged to be in the foreground.
             if (isAppInForeground( ) && remoteMessage.getNotification() != null){
 
-                RemoteMessage.Notification notification = remoteMessage.getNotification();
                 i = new Intent(this, BradatroActivity.class);
                 i.putExtra("url", remoteMessage.getData().get("url"));
                 // CLEAR_TOP reuses an existing BradatroActivity in the stack so the url extra
