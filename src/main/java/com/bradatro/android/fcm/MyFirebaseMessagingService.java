@@ -80,10 +80,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private boolean isAppInForeground() {
         boolean isInForeground = false;
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> tasks = am.getRunningAppProcesses( );
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses( );
         // Only the first process in the list is checked, and it must belong to this package with
         // foreground importance.
-        if (tasks.get(0).processName.equalsIgnoreCase(getPackageName())&&tasks.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        if (processes.get(0).processName.equalsIgnoreCase(getPackageName())&&processes.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             isInForeground = true;
         }else {
             isInForeground = false;
